@@ -94,11 +94,11 @@ public abstract class Level implements LevelReader {
     }
 
     /**
-     * Sky light: 15 where nothing but air stands above pos, else 0; amount is taken off it.
+     * Sky light: 15 where pos and everything above it is air, else 0; amount is taken off it.
      */
     @Override
     public int m_45524_(BlockPos pos, int amount) {
-        for (BlockPos above = pos.m_7494_(); above.m_123342_() < TOP; above = above.m_7494_()) {
+        for (BlockPos above = pos; above.m_123342_() < TOP; above = above.m_7494_()) {
             if (!this.m_8055_(above).m_60795_()) {
                 return 0;
             }
