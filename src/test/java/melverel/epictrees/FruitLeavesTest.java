@@ -74,8 +74,7 @@ class FruitLeavesTest {
         assertFalse(ripe.m_60734_().m_6724_(ripe));
     }
 
-    // At night, or with a block right on them, the leaves
-    // stay at AGE 0.
+    // At night, or with a block right on them, the leaves stay at AGE 0.
     @ParameterizedTest
     @ValueSource(ints = {0, 1})
     void leavesDoNotRipenInTheDark(int roofHeight) {
