@@ -1,6 +1,5 @@
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -13,6 +12,4 @@ public interface IForgeRegistry<V> {
     ResourceLocation getKey(V value);
 
     V getValue(ResourceLocation key);
-
-    Collection<V> getValues();
 }

@@ -34,16 +34,14 @@ import net.minecraftforge.registries.ForgeRegistries;
  * the block registers another.
  */
 public class Block extends BlockBehaviour implements ItemLike {
-    private final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultState;
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>();
         this.m_7926_(builder);
-        this.stateDefinition = builder.create();
         Map<Property<?>, Comparable<?>> first = new LinkedHashMap<>();
-        for (Property<?> property : this.stateDefinition.properties()) {
+        for (Property<?> property : builder.create().properties()) {
             first.put(property, property.m_6908_().iterator().next());
         }
         this.m_49959_(new BlockState(this, first));
@@ -58,10 +56,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public final BlockState m_49966_() {
         return this.defaultState;
-    }
-
-    public StateDefinition<Block, BlockState> m_49965_() {
-        return this.stateDefinition;
     }
 
     public boolean m_6724_(BlockState state) {
