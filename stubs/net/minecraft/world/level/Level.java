@@ -14,6 +14,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
@@ -76,7 +77,7 @@ public abstract class Level implements LevelReader {
             return false;
         }
         if (drop) {
-            net.minecraft.world.level.block.Block.m_49840_(this, pos, new ItemStack(state.m_60734_()));
+            Block.m_49840_(this, pos, new ItemStack(state.m_60734_()));
         }
         return this.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
