@@ -60,4 +60,14 @@ class FrondTest {
         alive.m_60734_().m_213898_(alive, level, POS, RandomSource.m_216327_());
         assertEquals(alive, level.m_8055_(POS));
     }
+
+    // A frond already in place whose status changes on the server turns DECAYING.
+    @Test
+    void changedFrondTurnsDecaying() {
+        ServerLevel level = new ServerLevel();
+        Block frond = EpicTrees.MINT_FROND_BLOCK.get();
+        level.m_7731_(POS, frond.m_49966_().m_61124_(STATUS, 0), 3);
+        level.m_7731_(POS, frond.m_49966_().m_61124_(STATUS, 2), 3);
+        assertEquals(1, level.m_8055_(POS).m_61143_(STATUS));
+    }
 }

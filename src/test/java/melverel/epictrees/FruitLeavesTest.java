@@ -63,11 +63,12 @@ class FruitLeavesTest {
         return state.m_60734_().m_6227_(state, level, POS, new Player(), InteractionHand.MAIN_HAND, new BlockHitResult(Direction.UP, POS));
     }
 
-    // By day under open sky the leaves ripen up to AGE 3, and then stop ticking.
+    // By day under open sky the leaves ripen up to AGE 3, and then stop ticking. The leaves here
+    // and below sit next to a log (distance 1), so they do not decay.
     @Test
     void leavesRipenByDayInLight() {
         ServerLevel level = new ServerLevel();
-        level.m_7731_(POS, EpicTrees.CHERRY_LEAVES_BLOCK.get().m_49966_(), 3);
+        level.m_7731_(POS, EpicTrees.CHERRY_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesBlock.f_54418_, 1), 3);
         tick(level, 2000);
         BlockState ripe = level.m_8055_(POS);
         assertEquals(3, ripe.m_61143_(AGE));
@@ -84,7 +85,7 @@ class FruitLeavesTest {
         } else {
             level.m_7731_(POS.m_6630_(roofHeight), Blocks.f_50069_.m_49966_(), 3);
         }
-        level.m_7731_(POS, EpicTrees.CHERRY_LEAVES_BLOCK.get().m_49966_(), 3);
+        level.m_7731_(POS, EpicTrees.CHERRY_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesBlock.f_54418_, 1), 3);
         tick(level, 2000);
         assertEquals(0, level.m_8055_(POS).m_61143_(AGE));
     }

@@ -4,6 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -37,8 +38,10 @@ public class LeavesFrondBlock extends Block implements IForgeShearable {
 
     @Override
     public void onBlockStateChange(@NotNull LevelReader level, BlockPos pos, BlockState oldState, BlockState newState) {
-        if (!level.m_5776_()) {
-            newState.m_61124_(STATUS, Status.DECAYING.ordinal());
+        // A frond already there whose state changes on the server turns DECAYING. Placing one
+        // keeps the status it is placed with.
+        if (!level.m_5776_() && oldState.m_60713_(this) && level instanceof Level world) {
+            world.m_7731_(pos, newState.m_61124_(STATUS, Status.DECAYING.ordinal()), 2);
         }
         super.onBlockStateChange(level, pos, oldState, newState);
     }

@@ -52,12 +52,18 @@ public class LeavesSeasonCropBlock extends LeavesBlock {
 
     @Override
     public boolean m_6724_(@NotNull BlockState state) {
-        // Ripe leaves answer false, so they stop ticking until they are harvested.
-        return state.m_61143_(AGE) < 3;
+        // Ripe leaves answer false, so they stop ticking until they are harvested, unless they
+        // decay as the parent's leaves do.
+        return state.m_61143_(AGE) < 3 || super.m_6724_(state);
     }
 
     @Override
     public void m_213898_(@NotNull BlockState state, @NotNull ServerLevel level, @NotNull BlockPos pos, @NotNull RandomSource random) {
+        // Leaves that decay as the parent's do are left to the parent, by day or night.
+        if (super.m_6724_(state)) {
+            super.m_213898_(state, level, pos, random);
+            return;
+        }
         // Crops only ripen during the day
         if (!level.m_46461_()) {
             return;
