@@ -176,7 +176,7 @@ public class WorldGenPorcupineTree extends AbstractTreeGrower {
             // Store trunk positions
             int baseHeight = rand.m_188503_(5) + 3;
             // Only read by the southeast branch, as span - 2.
-            int span = 5;
+            int span = 4;
 
             for (int tz = 0; tz < 2; tz++) {
                 for (int tx = 0; tx < 2; tx++) {
@@ -439,8 +439,8 @@ public class WorldGenPorcupineTree extends AbstractTreeGrower {
                     if (i == 99) {
                         BlockPos pos1 = ldseo.m_7918_(ldsex, ldsey, ldsez);
                         tLoc.put(pos1, Direction.Axis.Y);
-                        // span - 2 is 3, so this branch marks leaves from step 4 on, one step
-                        // later than the other branches.
+                        // span - 2 is 2, so this branch marks leaves from step 3 on, as the
+                        // other branches do.
                         if (ldsez > span - 2) {
                             leafLoc.add(pos1);
                         }
