@@ -14,7 +14,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.Vec3i;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.grower.AbstractTreeGrower;
@@ -246,9 +245,9 @@ public class WorldGenLayeredTree extends AbstractTreeGrower {
                         case 0:
                         default:
                             if(rand.m_188499_())
-                                altLeaf = ((Block)EpicTrees.MUTANT_CAMEL_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesVariantBlock.AGE, 0);
+                                altLeaf = EpicTrees.MUTANT_CAMEL_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, 0);
                             else
-                                altLeaf = ((Block)EpicTrees.MUTANT_OLIVE_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesVariantBlock.AGE, 0);
+                                altLeaf = EpicTrees.MUTANT_OLIVE_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, 0);
                             break;
                         case 1:
                             if(rand.m_188499_())

@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.grower.AbstractTreeGrower;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
@@ -49,118 +48,118 @@ public class WorldGenTrees extends AbstractTreeGrower {
         BlockState leaf;
         switch(treeVar) {
             case CHERRY:
-                log = ((Block) EpicTrees.CHERRY_LOG_BLOCK.get()).m_49966_();
+                log = EpicTrees.CHERRY_LOG_BLOCK.get().m_49966_();
                 // The leaf AGE is an index from 0 to the count of values from AGE.m_6908_() minus
                 // 1. This relies on those values starting at 0 with no gaps.
-                leaf = ((Block) EpicTrees.CHERRY_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
+                leaf = EpicTrees.CHERRY_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
                 break;
             case LEMON:
                 if(r.nextInt(bound)==0) {
-                    log = ((Block) EpicTrees.MUTANT_LEMON_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.MUTANT_LEMON_LOG_BLOCK.get().m_49966_();
                 }else {
-                    log = ((Block) EpicTrees.LEMON_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.LEMON_LOG_BLOCK.get().m_49966_();
                 }
-                leaf = ((Block) EpicTrees.LEMON_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
+                leaf = EpicTrees.LEMON_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
                 break;
             case PLUM:
                 if(r.nextInt(bound)==0) {
-                    log = ((Block) EpicTrees.MUTANT_PLUM_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.MUTANT_PLUM_LOG_BLOCK.get().m_49966_();
                 }else {
-                    log = ((Block) EpicTrees.PLUM_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.PLUM_LOG_BLOCK.get().m_49966_();
                 }
-                leaf = ((Block) EpicTrees.PLUM_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
+                leaf = EpicTrees.PLUM_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
                 break;
             case CHESTNUT:
                 if(r.nextInt(bound)==0) {
-                    log = ((Block) EpicTrees.MUTANT_CHESTNUT_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.MUTANT_CHESTNUT_LOG_BLOCK.get().m_49966_();
                 }else {
-                    log = ((Block) EpicTrees.CHESTNUT_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.CHESTNUT_LOG_BLOCK.get().m_49966_();
                 }
-                leaf = ((Block) EpicTrees.CHESTNUT_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
+                leaf = EpicTrees.CHESTNUT_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
                 break;
             case WALNUT:
-                log = ((Block) EpicTrees.WALNUT_LOG_BLOCK.get()).m_49966_();
-                leaf = ((Block) EpicTrees.WALNUT_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
+                log = EpicTrees.WALNUT_LOG_BLOCK.get().m_49966_();
+                leaf = EpicTrees.WALNUT_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
                 break;
             // From here on the leaves use LeavesVariantBlock.AGE instead of
             // LeavesSeasonCropBlock.AGE. The property must belong to the leaves block whose state
             // is being set.
             case SCOOYBE:
                 if(r.nextInt(bound)==0) {
-                    log = ((Block) EpicTrees.MUTANT_SCOOYBE_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.MUTANT_SCOOYBE_LOG_BLOCK.get().m_49966_();
                 }else {
-                    log = ((Block) EpicTrees.SCOOYBE_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.SCOOYBE_LOG_BLOCK.get().m_49966_();
                 }
-                leaf = ((Block) EpicTrees.SCOOYBE_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                leaf = EpicTrees.SCOOYBE_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                break;
             case FOKLIOPE:
                 if(r.nextInt(bound)==0) {
-                    log = ((Block) EpicTrees.MUTANT_FOKLIOPE_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.MUTANT_FOKLIOPE_LOG_BLOCK.get().m_49966_();
                 }else {
-                    log = ((Block) EpicTrees.FOKLIOPE_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.FOKLIOPE_LOG_BLOCK.get().m_49966_();
                 }
-                leaf = ((Block) EpicTrees.FOKLIOPE_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                leaf = EpicTrees.FOKLIOPE_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                 break;
             case MOIANTA:
                 if(r.nextInt(bound)==0) {
-                    log = ((Block) EpicTrees.MUTANT_MOIANTA_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.MUTANT_MOIANTA_LOG_BLOCK.get().m_49966_();
                 }else {
-                    log = ((Block) EpicTrees.MOIANTA_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.MOIANTA_LOG_BLOCK.get().m_49966_();
                 }
-                leaf = ((Block) EpicTrees.MOIANTA_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                leaf = EpicTrees.MOIANTA_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                 break;
             case KRAVA:
                 if(r.nextInt(bound)==0) {
-                    log = ((Block) EpicTrees.MUTANT_KRAVA_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.MUTANT_KRAVA_LOG_BLOCK.get().m_49966_();
                 }else {
-                    log = ((Block) EpicTrees.KRAVA_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.KRAVA_LOG_BLOCK.get().m_49966_();
                 }
-                leaf = ((Block) EpicTrees.KRAVA_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                leaf = EpicTrees.KRAVA_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                 break;
             case ZARRAIX:
                 if(r.nextInt(bound)==0) {
-                    log = ((Block) EpicTrees.MUTANT_ZARRAIX_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.MUTANT_ZARRAIX_LOG_BLOCK.get().m_49966_();
                 }else {
-                    log = ((Block) EpicTrees.ZARRAIX_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.ZARRAIX_LOG_BLOCK.get().m_49966_();
                 }
-                leaf = ((Block) EpicTrees.ZARRAIX_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                leaf = EpicTrees.ZARRAIX_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                 break;
             case TANGO:
                 if(r.nextInt(bound)==0) {
-                    log = ((Block) EpicTrees.MUTANT_TANGO_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.MUTANT_TANGO_LOG_BLOCK.get().m_49966_();
                 }else {
-                    log = ((Block) EpicTrees.TANGO_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.TANGO_LOG_BLOCK.get().m_49966_();
                 }
-                leaf = ((Block) EpicTrees.TANGO_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                leaf = EpicTrees.TANGO_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                 break;
             case EOKEI:
                 if(r.nextInt(bound)==0) {
-                    log = ((Block) EpicTrees.MUTANT_EOKEI_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.MUTANT_EOKEI_LOG_BLOCK.get().m_49966_();
                 }else {
-                    log = ((Block) EpicTrees.EOKEI_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.EOKEI_LOG_BLOCK.get().m_49966_();
                 }
-                leaf = ((Block) EpicTrees.EOKEI_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                leaf = EpicTrees.EOKEI_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                 break;
             case TAFFY:
                 if(r.nextInt(bound)==0) {
-                    log = ((Block) EpicTrees.MUTANT_TAFFY_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.MUTANT_TAFFY_LOG_BLOCK.get().m_49966_();
                 }else {
-                    log = ((Block) EpicTrees.TAFFY_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.TAFFY_LOG_BLOCK.get().m_49966_();
                 }
-                leaf = ((Block) EpicTrees.TAFFY_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                leaf = EpicTrees.TAFFY_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                 break;
             case MUSPIR:
-                log = ((Block) EpicTrees.MUSPIR_LOG_BLOCK.get()).m_49966_();
-                leaf = ((Block) EpicTrees.MUSPIR_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                log = EpicTrees.MUSPIR_LOG_BLOCK.get().m_49966_();
+                leaf = EpicTrees.MUSPIR_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                 break;
             // Any TreeVar without its own case grows with lavender logs and leaves.
             default:
                 if(r.nextInt(bound)==0) {
-                    log = ((Block) EpicTrees.MUTANT_LAVENDER_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.MUTANT_LAVENDER_LOG_BLOCK.get().m_49966_();
                 }else {
-                    log = ((Block) EpicTrees.LAVENDER_LOG_BLOCK.get()).m_49966_();
+                    log = EpicTrees.LAVENDER_LOG_BLOCK.get().m_49966_();
                 }
-                leaf = ((Block) EpicTrees.LAVENDER_LEAVES_BLOCK.get()).m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                leaf = EpicTrees.LAVENDER_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                 break;
         }
 
