@@ -143,7 +143,7 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
                 // Span is half the remaining trunk above the tier, plus 1. With height 18 and tier
                 // 3, that is 15 / 2 = 7, plus 1 = 8. The top tier (tier == height) always gets
                 // span 1.
-                int branchSpan = (int) (height - branchHeight) / 2;
+                int branchSpan = (height - branchHeight) / 2;
                 branchSpan++;
                 // Long lower branches get all eight directions; shorter ones alternate straight and diagonal
                 if (branchSpan > 4)
