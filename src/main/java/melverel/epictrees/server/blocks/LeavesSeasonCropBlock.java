@@ -31,11 +31,7 @@ import melverel.epictrees.EpicTrees;
  */
 public class LeavesSeasonCropBlock extends LeavesBlock {
     public static final int MAX_AGE = 3;
-    /**
-     * The upper bound 3 must stay equal to MAX_AGE, as must the literal used in the ticking check
-     * below.
-     */
-    public static final IntegerProperty AGE = IntegerProperty.m_61631_("age", 0, 3);
+    public static final IntegerProperty AGE = IntegerProperty.m_61631_("age", 0, MAX_AGE);
     final CropVar cropVar;
 
     public LeavesSeasonCropBlock(@NotNull CropVar cropVar, Properties properties) {
@@ -54,7 +50,7 @@ public class LeavesSeasonCropBlock extends LeavesBlock {
     public boolean m_6724_(@NotNull BlockState state) {
         // Ripe leaves answer false, so they stop ticking until they are harvested, unless they
         // decay as the parent's leaves do.
-        return state.m_61143_(AGE) < 3 || super.m_6724_(state);
+        return state.m_61143_(AGE) < MAX_AGE || super.m_6724_(state);
     }
 
     @Override
@@ -126,8 +122,8 @@ public class LeavesSeasonCropBlock extends LeavesBlock {
     public BlockState m_5573_(@NotNull BlockPlaceContext context) {
         FluidState fluidstate = context.m_43725_().m_6425_(context.m_8083_());
         return this.m_49966_()
-                .m_61124_(f_54419_, Boolean.valueOf(true))
-                .m_61124_(f_221367_, Boolean.valueOf(fluidstate.m_76152_() == Fluids.f_76193_))
+                .m_61124_(f_54419_, true)
+                .m_61124_(f_221367_, fluidstate.m_76152_() == Fluids.f_76193_)
                 .m_61124_(AGE, 0);
     }
 }
