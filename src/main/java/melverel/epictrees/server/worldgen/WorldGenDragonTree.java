@@ -14,7 +14,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.Vec3i;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.grower.AbstractTreeGrower;
@@ -96,16 +95,16 @@ public class WorldGenDragonTree extends AbstractTreeGrower {
             if (level.f_46443_) {
                 return false;
             }
-            if (((Biome) level.m_204166_(pos).get()).m_198904_(pos)) {
+            if (level.m_204166_(pos).get().m_198904_(pos)) {
                 return false;
             }
-            if (((Biome) level.m_204166_(pos).get()).m_47548_() < 0.1f) {
+            if (level.m_204166_(pos).get().m_47548_() < 0.1f) {
                 return false;
             }
 
             // Origins above 128 are rejected. The highest leaves sit 7 above the origin, so an
             // origin at 128 reaches 135.
-            if ((pos.m_123342_() > 128)) return false;
+            if (pos.m_123342_() > 128) return false;
 
             ArrayList<Vec3i> woodVectors = new ArrayList<>();
             Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
@@ -206,10 +205,10 @@ public class WorldGenDragonTree extends AbstractTreeGrower {
                 }
             }
             // Drops the four corners of the 6x6 layer, leaving 32 leaves.
-            leafLoc.remove(new BlockPos(pos).m_7918_(-2, 6, -2));
-            leafLoc.remove(new BlockPos(pos).m_7918_(3, 6, 3));
-            leafLoc.remove(new BlockPos(pos).m_7918_(-2, 6, 3));
-            leafLoc.remove(new BlockPos(pos).m_7918_(3, 6, -2));
+            leafLoc.remove(pos.m_7918_(-2, 6, -2));
+            leafLoc.remove(pos.m_7918_(3, 6, 3));
+            leafLoc.remove(pos.m_7918_(-2, 6, 3));
+            leafLoc.remove(pos.m_7918_(3, 6, -2));
 
             // Add the inner leaves above.
             for (int x = -1; x < 3; x++) {
@@ -218,20 +217,20 @@ public class WorldGenDragonTree extends AbstractTreeGrower {
                 }
             }
             // Drops the four corners of the 4x4 layer, leaving 12 leaves.
-            leafLoc.remove(new BlockPos(pos).m_7918_(-1, 7, -1));
-            leafLoc.remove(new BlockPos(pos).m_7918_(2, 7, 2));
-            leafLoc.remove(new BlockPos(pos).m_7918_(-1, 7, 2));
-            leafLoc.remove(new BlockPos(pos).m_7918_(2, 7, -1));
+            leafLoc.remove(pos.m_7918_(-1, 7, -1));
+            leafLoc.remove(pos.m_7918_(2, 7, 2));
+            leafLoc.remove(pos.m_7918_(-1, 7, 2));
+            leafLoc.remove(pos.m_7918_(2, 7, -1));
 
             // Leaves on certain sides.
-            if (rand.m_188499_()) leafLoc.add(new BlockPos(pos.m_7918_(0, 5, 2)));
-            if (rand.m_188499_()) leafLoc.add(new BlockPos(pos.m_7918_(1, 5, 2)));
-            if (rand.m_188499_()) leafLoc.add(new BlockPos(pos.m_7918_(0, 5, -1)));
-            if (rand.m_188499_()) leafLoc.add(new BlockPos(pos.m_7918_(1, 5, -1)));
-            if (rand.m_188499_()) leafLoc.add(new BlockPos(pos.m_7918_(2, 5, 0)));
-            if (rand.m_188499_()) leafLoc.add(new BlockPos(pos.m_7918_(2, 5, 1)));
-            if (rand.m_188499_()) leafLoc.add(new BlockPos(pos.m_7918_(-1, 5, 0)));
-            if (rand.m_188499_()) leafLoc.add(new BlockPos(pos.m_7918_(-1, 5, 1)));
+            if (rand.m_188499_()) leafLoc.add(pos.m_7918_(0, 5, 2));
+            if (rand.m_188499_()) leafLoc.add(pos.m_7918_(1, 5, 2));
+            if (rand.m_188499_()) leafLoc.add(pos.m_7918_(0, 5, -1));
+            if (rand.m_188499_()) leafLoc.add(pos.m_7918_(1, 5, -1));
+            if (rand.m_188499_()) leafLoc.add(pos.m_7918_(2, 5, 0));
+            if (rand.m_188499_()) leafLoc.add(pos.m_7918_(2, 5, 1));
+            if (rand.m_188499_()) leafLoc.add(pos.m_7918_(-1, 5, 0));
+            if (rand.m_188499_()) leafLoc.add(pos.m_7918_(-1, 5, 1));
 
             // Keys are the two end candidates of each branch row. The dropped middle candidates
             // have no entry and trigger no trimming.
@@ -253,8 +252,8 @@ public class WorldGenDragonTree extends AbstractTreeGrower {
                 // Vec3i compares by coordinates, so a removed candidate is found missing. For
                 // example, if (-1, 5, 3) was dropped, the leaf at (0, 7, 2) is removed.
                 if (!woodVectors.contains(entry.getKey())) {
-                    leafLoc.remove(new BlockPos(pos.m_121955_(entry.getKey().m_7494_())));
-                    leafLoc.remove(new BlockPos(pos.m_121955_(entry.getValue())));
+                    leafLoc.remove(pos.m_121955_(entry.getKey().m_7494_()));
+                    leafLoc.remove(pos.m_121955_(entry.getValue()));
                 }
             }
 
