@@ -9,10 +9,6 @@ public class BlockPos extends Vec3i {
         super(x, y, z);
     }
 
-    public BlockPos(Vec3i vec) {
-        this(vec.m_123341_(), vec.m_123342_(), vec.m_123343_());
-    }
-
     public BlockPos m_7918_(int dx, int dy, int dz) {
         return new BlockPos(this.m_123341_() + dx, this.m_123342_() + dy, this.m_123343_() + dz);
     }
