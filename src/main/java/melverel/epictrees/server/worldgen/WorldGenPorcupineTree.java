@@ -231,16 +231,12 @@ public class WorldGenPorcupineTree extends AbstractTreeGrower {
             // four lower diagonal ones share a slope within one tree. The two arrays may differ in
             // length.
             ArrayList<Integer> sp = new ArrayList<>();
-            int[] straightPattern = pattern.getStraightPattern();
-            for (int i : straightPattern) {
-                Integer i1 = i;
-                sp.add(i1);
+            for (int i : pattern.getStraightPattern()) {
+                sp.add(i);
             }
             ArrayList<Integer> dp = new ArrayList<>();
-            int[] diagonalPattern = pattern.getDiagonalPattern();
-            for (int i : diagonalPattern) {
-                Integer i1 = i;
-                dp.add(i1);
+            for (int i : pattern.getDiagonalPattern()) {
+                dp.add(i);
             }
 
             // East branch
@@ -259,7 +255,7 @@ public class WorldGenPorcupineTree extends AbstractTreeGrower {
                     BlockPos pos1 = lseo.m_7918_(lsex, lsey, 0);
                     tLoc.put(pos1, Direction.Axis.Y);
                     // Leaves are only added from step 3 onward. The first three steps nearest the
-                    // trunk stay bare in every branch except the southeast one.
+                    // trunk stay bare in every branch.
                     if (lsex > 2) {
                         leafLoc.add(pos1);
                     }
@@ -298,40 +294,40 @@ public class WorldGenPorcupineTree extends AbstractTreeGrower {
             // West branch
             BlockPos lswo = pos.m_7918_(-2, baseHeight + 1,1);
             int lswy = 0;
-            for(int lswe = 0; lswe < sp.size(); lswe++) {
+            for(int lswx = 0; lswx < sp.size(); lswx++) {
                 // Use pattern to slope leftSlashWest branch
-                int i = sp.get(lswe);
+                int i = sp.get(lswx);
 
                 if (i == 99){
-                    BlockPos pos1 = lswo.m_7918_(-lswe, lswy, 0);
+                    BlockPos pos1 = lswo.m_7918_(-lswx, lswy, 0);
                     tLoc.put(pos1, Direction.Axis.Y);
-                    if (lswe > 2) {
+                    if (lswx > 2) {
                         leafLoc.add(pos1);
                     }
                     lswy++;
-                    BlockPos pos2 = lswo.m_7918_(-lswe, lswy, 0);
+                    BlockPos pos2 = lswo.m_7918_(-lswx, lswy, 0);
                     tLoc.put(pos2, Direction.Axis.Y);
-                    if (lswe > 2) {
+                    if (lswx > 2) {
                         leafLoc.add(pos2);
                     }
                     lswy++;
                 } else if (i == -99){
-                    BlockPos pos1 = lswo.m_7918_(-lswe, lswy, 0);
+                    BlockPos pos1 = lswo.m_7918_(-lswx, lswy, 0);
                     tLoc.put(pos1, Direction.Axis.Y);
-                    if (lswe > 2) {
+                    if (lswx > 2) {
                         leafLoc.add(pos1);
                     }
                     lswy--;
-                    BlockPos pos2 = lswo.m_7918_(-lswe, lswy, 0);
+                    BlockPos pos2 = lswo.m_7918_(-lswx, lswy, 0);
                     tLoc.put(pos2, Direction.Axis.Y);
-                    if (lswe > 2) {
+                    if (lswx > 2) {
                         leafLoc.add(pos2);
                     }
                     lswy--;
                 } else {
-                    BlockPos np = lswo.m_7918_(-lswe, lswy, 0);
+                    BlockPos np = lswo.m_7918_(-lswx, lswy, 0);
                     tLoc.put(np, Direction.Axis.X);
-                    if (lswe > 2) {
+                    if (lswx > 2) {
                         leafLoc.add(np);
                     }
                     lswy+=i;
@@ -665,39 +661,39 @@ public class WorldGenPorcupineTree extends AbstractTreeGrower {
             int hswz = 0;
             int hswy = 0;
             BlockPos hswo = pos.m_7918_(-2, baseHeight + 4,-1);
-            for(int hswe = 0; hswe < sp.size(); hswe++) {
+            for(int hswx = 0; hswx < sp.size(); hswx++) {
                 // Use pattern to slope branch
-                int i = sp.get(hswe);
+                int i = sp.get(hswx);
                 if (i == 99){
-                    BlockPos pos1 = hswo.m_7918_(-hswe, hswy, -hswz);
+                    BlockPos pos1 = hswo.m_7918_(-hswx, hswy, -hswz);
                     tLoc.put(pos1, Direction.Axis.Y);
-                    if (hswe > 2) {
+                    if (hswx > 2) {
                         leafLoc.add(pos1);
                     }
                     hswy++;
-                    BlockPos pos2 = hswo.m_7918_(-hswe, hswy, -hswz);
+                    BlockPos pos2 = hswo.m_7918_(-hswx, hswy, -hswz);
                     tLoc.put(pos2, Direction.Axis.Y);
-                    if (hswe > 2) {
+                    if (hswx > 2) {
                         leafLoc.add(pos2);
                     }
                     hswy++;
                 } else if (i == -99) {
-                    BlockPos pos1 = hswo.m_7918_(-hswe, hswy, -hswz);
+                    BlockPos pos1 = hswo.m_7918_(-hswx, hswy, -hswz);
                     tLoc.put(pos1, Direction.Axis.Y);
-                    if (hswe > 2) {
+                    if (hswx > 2) {
                         leafLoc.add(pos1);
                     }
                     hswy--;
-                    BlockPos pos2 = hswo.m_7918_(-hswe, hswy, -hswz);
+                    BlockPos pos2 = hswo.m_7918_(-hswx, hswy, -hswz);
                     tLoc.put(pos2, Direction.Axis.Y);
-                    if (hswe > 2) {
+                    if (hswx > 2) {
                         leafLoc.add(pos2);
                     }
                     hswy--;
                 } else {
-                    BlockPos np = hswo.m_7918_(-hswe, hswy, -hswz);
+                    BlockPos np = hswo.m_7918_(-hswx, hswy, -hswz);
                     tLoc.put(np, Direction.Axis.X);
-                    if (hswe > 2) {
+                    if (hswx > 2) {
                         leafLoc.add(np);
                     }
                     hswy+=i;
