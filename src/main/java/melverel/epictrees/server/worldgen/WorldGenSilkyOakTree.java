@@ -18,7 +18,6 @@ import net.minecraft.core.Vec3i;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.grower.AbstractTreeGrower;
@@ -319,16 +318,12 @@ public class WorldGenSilkyOakTree extends AbstractTreeGrower {
         // tidy
         TreePattern pattern = TreePattern.getRandomTreePattern();
         ArrayList<Integer> sp = new ArrayList<>();
-        int[] straightPattern = pattern.getStraightPattern();
-        for (int i : straightPattern) {
-          Integer i1 = i;
-          sp.add(i1);
+        for (int i : pattern.getStraightPattern()) {
+          sp.add(i);
         }
         ArrayList<Integer> dp = new ArrayList<>();
-        int[] diagonalPattern = pattern.getDiagonalPattern();
-        for (int i : diagonalPattern) {
-          Integer i1 = i;
-          dp.add(i1);
+        for (int i : pattern.getDiagonalPattern()) {
+          dp.add(i);
         }
         // East straight
         int fel = getRandomInt(sp.size() - 1);
