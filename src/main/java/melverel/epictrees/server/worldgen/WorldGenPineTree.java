@@ -15,8 +15,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.Vec3i;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.grower.AbstractTreeGrower;
@@ -696,13 +694,12 @@ public class WorldGenPineTree extends AbstractTreeGrower {
             HashSet<BlockPos> leafLoc = new HashSet<>();
             Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
             // round the trunk height up to a multiple of 3 so branch levels line up with the top
-            int approxHeight = rand.m_188503_(10) + 11;
+            int height = rand.m_188503_(10) + 11;
             // Example: a result of 3 gives 14, which rises to 15. A total that is already a
             // multiple of 3 stays as it is, so the top branch tier lands exactly at height.
-            while(approxHeight % 3 != 0) {
-                approxHeight++;
+            while(height % 3 != 0) {
+                height++;
             }
-            int height = approxHeight;
             // turn and dice are drawn once per tree and then flip from tier to tier. turn carries
             // from the lower tiers into the upper tiers.
             boolean turn = rand.m_188499_();
@@ -728,8 +725,7 @@ public class WorldGenPineTree extends AbstractTreeGrower {
             // than the plus-shaped part.
             tLoc.put(pos.m_7918_(0, height + 1, 0), Direction.Axis.Y);
 
-            for (Integer boxedHeight : branchHeights) {
-                int branchHeight = boxedHeight;
+            for (int branchHeight : branchHeights) {
                 // Spans shrink toward the top, which gives the conical outline. With a height of
                 // 15: tier 3 gets (12/2)+2 = 8, tier 9 gets 5 and tier 15 gets 2.
                 int branchSpan = ((height - branchHeight) / 2) + 2;
