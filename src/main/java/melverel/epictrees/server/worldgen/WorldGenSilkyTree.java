@@ -367,10 +367,10 @@ public class WorldGenSilkyTree extends AbstractTreeGrower {
                             leafLoc.add(p1);
                         }
                         iny--;
-                        BlockPos np = ino.m_7918_(0, iny, -inz);
-                        tLoc.put(np, Axis.Y);
+                        BlockPos p2 = ino.m_7918_(0, iny, -inz);
+                        tLoc.put(p2, Axis.Y);
                         if (inz > inl) {
-                            leafLoc.add(np);
+                            leafLoc.add(p2);
                         }
                         iny--;
                     }
@@ -381,10 +381,10 @@ public class WorldGenSilkyTree extends AbstractTreeGrower {
                             leafLoc.add(p1);
                         }
                         iny++;
-                        BlockPos np = ino.m_7918_(0, iny, -inz);
-                        tLoc.put(np, Axis.Y);
+                        BlockPos p2 = ino.m_7918_(0, iny, -inz);
+                        tLoc.put(p2, Axis.Y);
                         if (inz > inl) {
-                            leafLoc.add(np);
+                            leafLoc.add(p2);
                         }
                         iny++;
                     }
@@ -836,12 +836,12 @@ public class WorldGenSilkyTree extends AbstractTreeGrower {
                     }
                 }
 
-                int vesesS = height - sh.get(2) + 3;
-                int vsel = WorldGenSilkyOakTree.getRandomInt(vesesS - 1);
+                int vsesS = height - sh.get(2) + 3;
+                int vsel = WorldGenSilkyOakTree.getRandomInt(vsesS - 1);
                 BlockPos vseo = pos.m_7918_(3, sh.get(2)+1, 2);
                 int vsey = 0;
                 int vsez = 0;
-                for (int vsex = 0; vsex < vesesS; vsex++) {
+                for (int vsex = 0; vsex < vsesS; vsex++) {
                     BlockPos np = vseo.m_7918_(vsex, vsey, vsez);
                     tLoc.put(np, Axis.X);
                     if (vsex > vsel) {
@@ -862,14 +862,14 @@ public class WorldGenSilkyTree extends AbstractTreeGrower {
                 }
 
                 int vnesS = height - sh.get(1) + 3;
-                int venel = WorldGenSilkyOakTree.getRandomInt(vnesS - 1);
+                int vnel = WorldGenSilkyOakTree.getRandomInt(vnesS - 1);
                 BlockPos vneo = pos.m_7918_(3, sh.get(1)+1, 0);
                 int vney = 0;
                 int vnez = 0;
                 for (int vnex = 0; vnex < vnesS; vnex++) {
                     BlockPos np = vneo.m_7918_(vnex, vney, vnez);
                     tLoc.put(np, Axis.X);
-                    if (vnex > venel) {
+                    if (vnex > vnel) {
                         leafLoc.add(np);
                     }
                     switch(rand.m_188503_(3)) {
