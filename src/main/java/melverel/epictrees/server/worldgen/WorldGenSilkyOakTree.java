@@ -221,12 +221,12 @@ public class WorldGenSilkyOakTree extends AbstractTreeGrower {
       // height is 11..18. The centre column rises height + 6 above pos and branch lengths are
       // measured from it.
       int height = rand.m_188503_(8) + 11;
-      int min = 3;
+      int footprint = 3;
 
       // Looks at four layers under the 3x3 footprint (x and z 0..2 from pos). This runs during
       // planning, unlike the rest of the method.
-      for (int rx = 0; rx < min; ++rx) {
-        for (int rz = 0; rz < min; ++rz) {
+      for (int rx = 0; rx < footprint; ++rx) {
+        for (int rz = 0; rz < footprint; ++rz) {
           for (int ry = -4; ry < 0; ++ry) {
             BlockPos np = pos.m_7918_(rx, ry, rz);
             BlockState state = level.m_8055_(np);
