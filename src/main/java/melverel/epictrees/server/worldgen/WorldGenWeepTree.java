@@ -124,7 +124,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 			// The AGE of LEAF sets which alternate leaf is picked for the variant trees below. The
 			// property has to exist on LEAF; reading an absent property throws, and m_213817_
 			// catches that and returns false after its logs are already set.
-			int i;
+			int age;
 			switch (TREEVAR)
 			{
 				case CHERRY:
@@ -134,10 +134,10 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 				case CHESTNUT:
 					// These five tree types use the season-crop AGE property; every other type
 					// uses the variant one.
-					i=LEAF.m_61143_(LeavesSeasonCropBlock.AGE);
+					age=LEAF.m_61143_(LeavesSeasonCropBlock.AGE);
 					break;
 				default:
-					i=LEAF.m_61143_(LeavesVariantBlock.AGE);
+					age=LEAF.m_61143_(LeavesVariantBlock.AGE);
 			}
 			BlockState altLeaf;
 			// altLeaf is only used by canopy styles 1 and 2 below. It is still chosen every time,
@@ -160,7 +160,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 					altLeaf = EpicTrees.MUTANT_UFO_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE,0);
 					break;
 				case KRAVA:
-					switch (i)
+					switch (age)
 					{
 						case 1:
 							altLeaf = EpicTrees.MUTANT_OLIVE_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE,0);
@@ -177,7 +177,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 					}
 					break;
 				case TANGO:
-					if(i<2)
+					if(age<2)
 					{
 						if(rand.m_188499_())
 							altLeaf = EpicTrees.MUTANT_CAMEL_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE,0);
@@ -193,7 +193,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 					}
 					break;
 				case MOIANTA:
-					switch (i)
+					switch (age)
 					{
 						case 1:
 							if(rand.m_188499_())
@@ -215,7 +215,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 					}
 					break;
 				case FOKLIOPE:
-					switch (i)
+					switch (age)
 					{
 						case 1:
 							if(rand.m_188499_())
@@ -241,7 +241,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 				case SCOOYBE:
 				case EOKEI:
 				case TAFFY:
-					switch (i)
+					switch (age)
 					{
 						case 1:
 							if(rand.m_188499_())
@@ -264,7 +264,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 					}
 					break;
 				case MUSPIR:
-					switch (i)
+					switch (age)
 					{
 						case 1:
 							altLeaf = EpicTrees.MUTANT_ECRU_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE,0);
