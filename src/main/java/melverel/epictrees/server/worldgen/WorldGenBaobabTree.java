@@ -124,7 +124,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 			
 			// Branch tips are added both here and to tLoc. Leaves are placed around these cells,
 			// not on them.
-			Set<BlockPos> leafPositions=new HashSet<BlockPos>();
+			Set<BlockPos> leafLoc=new HashSet<BlockPos>();
 			// A later put for the same position replaces the earlier axis. Branch cells that cross
 			// the trunk or each other keep the axis of the last branch drawn.
 			Map<BlockPos, Axis> tLoc=new HashMap<BlockPos,Axis>();
@@ -167,7 +167,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 											// cells. For example, span 6 and bLeafSpan 2 mark only
 											// bz 5.
 											if(bz>span-bLeafSpan) {
-												leafPositions.add(bPos);
+												leafLoc.add(bPos);
 											}
 											if(rand.m_188503_(4)==0)
 												by++;
@@ -185,7 +185,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 											bPos=new BlockPos(branch.m_123341_()-bx, branch.m_123342_()+by, branch.m_123343_()-bz);
 											tLoc.put(bPos, Direction.Axis.Z);
 											if(bz>span-bLeafSpan) {
-												leafPositions.add(bPos);
+												leafLoc.add(bPos);
 											}
 											if(rand.m_188503_(4)==0)
 												by++;
@@ -205,7 +205,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 											bPos=new BlockPos(branch.m_123341_()+bx, branch.m_123342_()+by, branch.m_123343_()-bz);
 											tLoc.put(bPos, Direction.Axis.X);
 											if(bz>span-bLeafSpan) {
-												leafPositions.add(bPos);
+												leafLoc.add(bPos);
 											}
 											if(rand.m_188503_(4)==0)
 												by++;
@@ -223,7 +223,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 											bPos=new BlockPos(branch.m_123341_()-bx, branch.m_123342_()+by, branch.m_123343_()+bz);
 											tLoc.put(bPos, Direction.Axis.X);
 											if(bz>span-bLeafSpan) {
-												leafPositions.add(bPos);
+												leafLoc.add(bPos);
 											}
 											if(rand.m_188503_(4)==0)
 												by++;
@@ -245,7 +245,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 											bPos=new BlockPos(branch.m_123341_()-bx, branch.m_123342_()+by, branch.m_123343_()-bz);
 											tLoc.put(bPos, Direction.Axis.Z);
 											if(bz>span-bLeafSpan) {
-												leafPositions.add(bPos);
+												leafLoc.add(bPos);
 											}
 											if(rand.m_188503_(4)==0)
 												by++;
@@ -263,7 +263,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 											bPos=new BlockPos(branch.m_123341_()+bx, branch.m_123342_()+by, branch.m_123343_()+bz);
 											tLoc.put(bPos, Direction.Axis.Z);
 											if(bz>span-bLeafSpan) {
-												leafPositions.add(bPos);
+												leafLoc.add(bPos);
 											}
 											if(rand.m_188503_(4)==0)
 												by++;
@@ -283,7 +283,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 											bPos=new BlockPos(branch.m_123341_()-bx, branch.m_123342_()+by, branch.m_123343_()+bz);
 											tLoc.put(bPos, Direction.Axis.X);
 											if(bz>span-bLeafSpan) {
-												leafPositions.add(bPos);
+												leafLoc.add(bPos);
 											}
 											if(rand.m_188503_(4)==0)
 												by++;
@@ -301,7 +301,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 											bPos=new BlockPos(branch.m_123341_()+bx, branch.m_123342_()+by, branch.m_123343_()-bz);
 											tLoc.put(bPos, Direction.Axis.X);
 											if(bz>span-bLeafSpan) {
-												leafPositions.add(bPos);
+												leafLoc.add(bPos);
 											}
 											if(rand.m_188503_(4)==0)
 												by++;
@@ -344,7 +344,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 				// sz runs 0 to span inclusive, so sLeafSpan tip cells are marked. For example,
 				// span 6 and sLeafSpan 2 mark sz 5 and 6.
 				if(sz>span-sLeafSpan) {
-					leafPositions.add(sPos);
+					leafLoc.add(sPos);
 				}
 			}
 			int nx=0,ny=height,nLeafSpan=rand.m_188503_(4)+1,nz;
@@ -368,7 +368,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 				BlockPos nPos=new BlockPos(north.m_123341_()+nx, north.m_123342_()+ny, north.m_123343_()-nz);
 				tLoc.put(nPos, Direction.Axis.Z);
 				if(nz>span-nLeafSpan) {
-					leafPositions.add(nPos);
+					leafLoc.add(nPos);
 				}
 			}
 			int ez=0,ey=height,eLeafSpan=rand.m_188503_(4)+1,ex;
@@ -392,7 +392,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 				BlockPos ePos=new BlockPos(east.m_123341_()+ex, east.m_123342_()+ey, east.m_123343_()+ez);
 				tLoc.put(ePos, Direction.Axis.X);
 				if(ex>span-eLeafSpan) {
-					leafPositions.add(ePos);
+					leafLoc.add(ePos);
 				}
 			}
 			int wz=0,wy=height,wLeafSpan=rand.m_188503_(4)+1,wx;
@@ -416,7 +416,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 				BlockPos wPos=new BlockPos(west.m_123341_()-wx, west.m_123342_()+wy, west.m_123343_()+wz);
 				tLoc.put(wPos, Direction.Axis.X);
 				if(wx>span-wLeafSpan) {
-					leafPositions.add(wPos);
+					leafLoc.add(wPos);
 				}
 			}
 			
@@ -435,7 +435,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 							bPos=new BlockPos(branch.m_123341_()+bx, branch.m_123342_()+by, branch.m_123343_()+bz);
 							tLoc.put(bPos, Direction.Axis.Z);
 							if(bz>span-bLeafSpan) {
-								leafPositions.add(bPos);
+								leafLoc.add(bPos);
 							}
 							// The top diagonal branches test against 3 where the lower ones test
 							// against 4.
@@ -456,7 +456,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 							bPos=new BlockPos(branch.m_123341_()-bx, branch.m_123342_()+by, branch.m_123343_()+bz);
 							tLoc.put(bPos, Direction.Axis.Z);
 							if(bz>span-bLeafSpan) {
-								leafPositions.add(bPos);
+								leafLoc.add(bPos);
 							}
 							if(rand.m_188503_(3)==0)
 								by++;
@@ -475,7 +475,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 							bPos=new BlockPos(branch.m_123341_()+bx, branch.m_123342_()+by, branch.m_123343_()-bz);
 							tLoc.put(bPos, Direction.Axis.X);
 							if(bz>span-bLeafSpan) {
-								leafPositions.add(bPos);
+								leafLoc.add(bPos);
 							}
 							if(rand.m_188503_(3)==0)
 								by++;
@@ -494,7 +494,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 							bPos=new BlockPos(branch.m_123341_()-bx, branch.m_123342_()+by, branch.m_123343_()-bz);
 							tLoc.put(bPos, Direction.Axis.X);
 							if(bz>span-bLeafSpan) {
-								leafPositions.add(bPos);
+								leafLoc.add(bPos);
 							}
 							if(rand.m_188503_(3)==0)
 								by++;
@@ -506,7 +506,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 			// Logs go in first, so the leaf pass tests each position against a world that already
 			// holds them.
 			setBlockAndNotifyAdequately(worldIn, tLoc);
-			setBlockAndNotifyAdequately(worldIn, leafPositions);
+			setBlockAndNotifyAdequately(worldIn, leafLoc);
 		} catch(Exception e) {
 			e.printStackTrace();
 			return false;
