@@ -97,7 +97,7 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
 
             // This is a set because the leaf spots beside neighbouring arm logs overlap. Each spot
             // is then checked and written once.
-            HashSet<BlockPos> leafPos = new HashSet<>();
+            HashSet<BlockPos> leafPositions = new HashSet<>();
             // Logs are keyed by position, so a later put replaces an earlier axis. Branch arms
             // start one block out from the trunk and never overwrite trunk entries.
             Map<BlockPos, Axis> logPositions = new HashMap<>();
@@ -159,16 +159,16 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
                         BlockPos np = so.m_7918_(0, 0, sz);
                         logPositions.put(np, Axis.Z);
                         // Leaves go one block above the two side neighbours of each arm log.
-                        leafPos.add(np.m_121945_(Direction.EAST).m_7494_());
-                        leafPos.add(np.m_121945_(Direction.WEST).m_7494_());
+                        leafPositions.add(np.m_121945_(Direction.EAST).m_7494_());
+                        leafPositions.add(np.m_121945_(Direction.WEST).m_7494_());
                     }
 
                     for (int nz = 0; nz <= branchSpan; nz++)
                     {
                         BlockPos np = no.m_7918_(0, 0, -nz);
                         logPositions.put(np, Axis.Z);
-                        leafPos.add(np.m_121945_(Direction.EAST).m_7494_());
-                        leafPos.add(np.m_121945_(Direction.WEST).m_7494_());
+                        leafPositions.add(np.m_121945_(Direction.EAST).m_7494_());
+                        leafPositions.add(np.m_121945_(Direction.WEST).m_7494_());
                     }
 
                     BlockPos eo = pos.m_7918_(1, branchHeight, 0);
@@ -176,8 +176,8 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
                     {
                         BlockPos np = eo.m_7918_(ex, 0, 0);
                         logPositions.put(np, Axis.X);
-                        leafPos.add(np.m_121945_(Direction.SOUTH).m_7494_());
-                        leafPos.add(np.m_121945_(Direction.NORTH).m_7494_());
+                        leafPositions.add(np.m_121945_(Direction.SOUTH).m_7494_());
+                        leafPositions.add(np.m_121945_(Direction.NORTH).m_7494_());
                     }
 
                     BlockPos wo = pos.m_7918_(-1, branchHeight, 0);
@@ -185,8 +185,8 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
                     {
                         BlockPos np = wo.m_7918_(-wx, 0, 0);
                         logPositions.put(np, Axis.X);
-                        leafPos.add(np.m_121945_(Direction.SOUTH).m_7494_());
-                        leafPos.add(np.m_121945_(Direction.NORTH).m_7494_());
+                        leafPositions.add(np.m_121945_(Direction.SOUTH).m_7494_());
+                        leafPositions.add(np.m_121945_(Direction.NORTH).m_7494_());
                     }
 
 
@@ -200,8 +200,8 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
                             if (sez == sex) {
                                 BlockPos np = seo.m_7918_(sex, 0, sez);
                                 logPositions.put(np, Axis.Z);
-                                leafPos.add(np.m_121945_(Direction.EAST).m_7494_());
-                                leafPos.add(np.m_121945_(Direction.SOUTH).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.EAST).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.SOUTH).m_7494_());
                             }
                         }
                     }
@@ -214,8 +214,8 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
                             if (swz == swx) {
                                 BlockPos np = swo.m_7918_(-swx, 0, swz);
                                 logPositions.put(np, Axis.Z);
-                                leafPos.add(np.m_121945_(Direction.WEST).m_7494_());
-                                leafPos.add(np.m_121945_(Direction.SOUTH).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.WEST).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.SOUTH).m_7494_());
                             }
                         }
                     }
@@ -228,8 +228,8 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
                             if (nez == nex) {
                                 BlockPos np = neo.m_7918_(nex, 0, -nez);
                                 logPositions.put(np, Axis.Z);
-                                leafPos.add(np.m_121945_(Direction.EAST).m_7494_());
-                                leafPos.add(np.m_121945_(Direction.NORTH).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.EAST).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.NORTH).m_7494_());
                             }
                         }
                     }
@@ -242,8 +242,8 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
                             if (nwz == nwx) {
                                 BlockPos np = nwo.m_7918_(-nwx, 0, -nwz);
                                 logPositions.put(np, Axis.Z);
-                                leafPos.add(np.m_121945_(Direction.WEST).m_7494_());
-                                leafPos.add(np.m_121945_(Direction.NORTH).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.WEST).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.NORTH).m_7494_());
                             }
                         }
                     }
@@ -262,32 +262,32 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
                         for (int sz = 0; sz <= branchSpan; sz++) {
                             BlockPos np = so.m_7918_(0, 0, sz);
                             logPositions.put(np, Axis.Z);
-                            leafPos.add(np.m_121945_(Direction.EAST).m_7494_());
-                            leafPos.add(np.m_121945_(Direction.WEST).m_7494_());
+                            leafPositions.add(np.m_121945_(Direction.EAST).m_7494_());
+                            leafPositions.add(np.m_121945_(Direction.WEST).m_7494_());
                         }
 
                         BlockPos no = pos.m_7918_(0, branchHeight, -1);
                         for (int nz = 0; nz <= branchSpan; nz++) {
                             BlockPos np = no.m_7918_(0, 0, -nz);
                             logPositions.put(np, Axis.Z);
-                            leafPos.add(np.m_121945_(Direction.EAST).m_7494_());
-                            leafPos.add(np.m_121945_(Direction.WEST).m_7494_());
+                            leafPositions.add(np.m_121945_(Direction.EAST).m_7494_());
+                            leafPositions.add(np.m_121945_(Direction.WEST).m_7494_());
                         }
 
                         BlockPos eo = pos.m_7918_(1, branchHeight, 0);
                         for (int ex = 0; ex <= branchSpan; ex++) {
                             BlockPos np = eo.m_7918_(ex, 0, 0);
                             logPositions.put(np, Axis.X);
-                            leafPos.add(np.m_121945_(Direction.SOUTH).m_7494_());
-                            leafPos.add(np.m_121945_(Direction.NORTH).m_7494_());
+                            leafPositions.add(np.m_121945_(Direction.SOUTH).m_7494_());
+                            leafPositions.add(np.m_121945_(Direction.NORTH).m_7494_());
                         }
 
                         BlockPos wo = pos.m_7918_(-1, branchHeight, 0);
                         for (int wx = 0; wx <= branchSpan; wx++) {
                             BlockPos np = wo.m_7918_(-wx, 0, 0);
                             logPositions.put(np, Axis.X);
-                            leafPos.add(np.m_121945_(Direction.SOUTH).m_7494_());
-                            leafPos.add(np.m_121945_(Direction.NORTH).m_7494_());
+                            leafPositions.add(np.m_121945_(Direction.SOUTH).m_7494_());
+                            leafPositions.add(np.m_121945_(Direction.NORTH).m_7494_());
                         }
 
                         // The flag is flipped before moving on, so the next short tier draws the
@@ -306,8 +306,8 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
                             if (sez == sex) {
                                 BlockPos np = seo.m_7918_(sex, 0, sez);
                                 logPositions.put(np, Axis.Z);
-                                leafPos.add(np.m_121945_(Direction.SOUTH).m_7494_());
-                                leafPos.add(np.m_121945_(Direction.EAST).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.SOUTH).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.EAST).m_7494_());
                             }
                         }
                     }
@@ -320,8 +320,8 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
                             if (swz == swx) {
                                 BlockPos np = swo.m_7918_(-swx, 0, swz);
                                 logPositions.put(np, Axis.Z);
-                                leafPos.add(np.m_121945_(Direction.SOUTH).m_7494_());
-                                leafPos.add(np.m_121945_(Direction.WEST).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.SOUTH).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.WEST).m_7494_());
                             }
                         }
                     }
@@ -334,8 +334,8 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
                             if (nez == nex) {
                                 BlockPos np = neo.m_7918_(nex, 0, -nez);
                                 logPositions.put(np, Axis.Z);
-                                leafPos.add(np.m_121945_(Direction.EAST).m_7494_());
-                                leafPos.add(np.m_121945_(Direction.NORTH).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.EAST).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.NORTH).m_7494_());
                             }
                         }
                     }
@@ -348,8 +348,8 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
                             if (nwz == nwx) {
                                 BlockPos np = nwo.m_7918_(-nwx, 0, -nwz);
                                 logPositions.put(np, Axis.Z);
-                                leafPos.add(np.m_121945_(Direction.WEST).m_7494_());
-                                leafPos.add(np.m_121945_(Direction.NORTH).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.WEST).m_7494_());
+                                leafPositions.add(np.m_121945_(Direction.NORTH).m_7494_());
                             }
                         }
                     }
@@ -362,10 +362,10 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
 
             // A leaf is written only where this check on the current state passes. Positions taken
             // by logs or other blocks keep their contents.
-            for (BlockPos blockPos : leafPos) {
-                if (level.m_8055_(blockPos).m_60795_())
+            for (BlockPos leafPos : leafPositions) {
+                if (level.m_8055_(leafPos).m_60795_())
                 {
-                    level.m_46597_(blockPos, LEAF.m_61124_(LeavesBlock.f_54419_, true));
+                    level.m_46597_(leafPos, LEAF.m_61124_(LeavesBlock.f_54419_, true));
                 }
             }
 
