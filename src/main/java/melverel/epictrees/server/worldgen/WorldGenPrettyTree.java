@@ -108,7 +108,7 @@ public class WorldGenPrettyTree extends AbstractTreeGrower {
                 BlockState[] agedLeaves = this.agedLeaves();
                 for (BlockPos leafPos : leafLoc) {
                     if (level.m_8055_(leafPos).m_60795_()) {
-                        level.m_46597_(leafPos, agedLeaves[rand.m_188503_(4)]);
+                        level.m_46597_(leafPos, agedLeaves[rand.m_188503_(agedLeaves.length)]);
                     }
                 }
             }
@@ -143,7 +143,7 @@ public class WorldGenPrettyTree extends AbstractTreeGrower {
         }
         IntegerProperty age = leaves instanceof LeavesSeasonCropBlock ? LeavesSeasonCropBlock.AGE : LeavesVariantBlock.AGE;
         BlockState[] agedLeaves = new BlockState[4];
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < agedLeaves.length; i++) {
             agedLeaves[i] = leaves.m_49966_().m_61124_(age, i);
         }
         return agedLeaves;
@@ -161,11 +161,11 @@ public class WorldGenPrettyTree extends AbstractTreeGrower {
             int r = (dy == -1 || dy == 2) ? radius - 1 : radius;
             for (int dx = -r; dx <= r; dx++) {
                 for (int dz = -r; dz <= r; dz++) {
-                    int d = dx * dx + dz * dz;
-                    if (d > r * r + 1) {
+                    int distSq = dx * dx + dz * dz;
+                    if (distSq > r * r + 1) {
                         continue;
                     }
-                    if (d > (r - 1) * (r - 1) + 1 && rand.m_188503_(4) == 0) {
+                    if (distSq > (r - 1) * (r - 1) + 1 && rand.m_188503_(4) == 0) {
                         continue;
                     }
                     leafLoc.add(centre.m_7918_(dx, dy, dz));
