@@ -117,9 +117,8 @@ enum TreePattern {
      * case and a larger bound, or it is never picked.
      */
     public static TreePattern getRandomTreePattern() {
-        Random r = new Random();
         TreePattern pattern;
-        switch (r.nextInt(20)) {
+        switch (new Random().nextInt(20)) {
             case 1:
                 pattern = B;
                 break;
